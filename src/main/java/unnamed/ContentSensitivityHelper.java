@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+
+public final class ContentSensitivityHelper {
+  public int viewId;
+  public Object activity;
+  public Object target;
+
+  public int getContentSensitivity() {
+    final int viewId = this.viewId;
+    // View content sensitivity exists only from API 35; older devices get 2 without any view
+    // lookup.
+    if (Build.VERSION.SDK_INT >= 35) {
+      final View view = ((Activity) activity).findViewById(viewId);
+      if (view == null) {
+        throw new IllegalArgumentException("FlutterView with ID " + viewId + "not found");
+      }
+      return view.getContentSensitivity();
+    }
+    else {
+        return 2;
+    }
+  }
+
+  public void setContentSensitivity(final int contentSensitivity) {
+    final int viewId = this.viewId;
+    if (Build.VERSION.SDK_INT >= 35) {
+      final View view = ((Activity) activity).findViewById(viewId);
+      if (view == null) {
+        throw new IllegalArgumentException("FlutterView with ID " + viewId + "not found");
+      }
+      // Skips the set and the redraw when the value is already current.
+      if (view.getContentSensitivity() == contentSensitivity) {
+        return;
+      }
+
+      view.setContentSensitivity(contentSensitivity);
+      view.invalidate();
+    }
+    else {
+        // Below API 35 the view is left unchanged; callers are expected to check support first.
+        w.m("isSupported() should be called before attempting to set content sensitivity as it is not supported on this device.");
+    }
+  }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.io.File;
+
+public final class DataStoreFactory extends oq implements vk {
+
+    public final int kind;
+    public final Object source;
+    public final Object arg;
+
+    public DataStoreFactory(int kind, Object source, Object arg) {
+        super(0);
+        this.kind = kind;
+        this.source = source;
+        this.arg = arg;
+    }
+
+    @Override
+    public final Object create() {
+        switch (kind) {
+            case 0:
+                Context context = (Context) source;
+                // The name gets a .preferences_pb suffix, e.g. "settings" becomes
+                // datastore/settings.preferences_pb under the app files directory.
+                String name = ((gy) arg).a.concat(".preferences_pb");
+                // The application context keeps the path the same whichever context was passed.
+                return new File(context.getApplicationContext().getFilesDir(), "datastore/" + name);
+            case 1:
+                Context ctx = (Context) source;
+                String fileName = (String) arg;
+                // Mode 0 is MODE_PRIVATE.
+                SharedPreferences prefs = ctx.getSharedPreferences(fileName, 0);
+                return prefs;
+            default:
+                v10 listener = (v10) source;
+                rj continuation = (rj) arg;
+                fd0 receiver = (fd0) listener.h;
+                receiver.a(continuation);
+                return eb0.a;
+        }
+    }
+}
