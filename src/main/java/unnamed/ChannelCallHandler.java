@@ -1,8 +1,8 @@
 package unnamed;
 
-public interface ChannelCallHandler extends hr {
+public interface ChannelCallHandler {
     /**
      * Implementations get the call together with the object they answer it through.
      */
-    void handleCall(ir call, yq result);
+    void handleCall(lg call, PendingResult result);
 }

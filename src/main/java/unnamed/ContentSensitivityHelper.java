@@ -42,7 +42,7 @@ public final class ContentSensitivityHelper {
     }
     else {
         // Below API 35 the view is left unchanged; callers are expected to check support first.
-        w.m("isSupported() should be called before attempting to set content sensitivity as it is not supported on this device.");
+        Failures.fail("isSupported() should be called before attempting to set content sensitivity as it is not supported on this device.");
     }
   }
 }

@@ -14,7 +14,7 @@ import com.pelvovel.app.R;
 /**
  * Roteia as chamadas dos canais nativos de audio e de notificacoes.
  */
-public final class NativeMethodHandler implements ru {
+public final class NativeMethodHandler implements ChannelCallHandler {
 
     /** 0 = audio; qualquer outro valor = notificacoes. */
     public final int kind;
@@ -27,7 +27,7 @@ public final class NativeMethodHandler implements ru {
     }
 
     @Override
-    public final void onMethodCall(lg call, qu result) {
+    public final void handleCall(lg call, PendingResult result) {
         switch (kind) {
             case 0:
                 handleAudio(call, result);
@@ -55,7 +55,7 @@ public final class NativeMethodHandler implements ru {
      *   <li>{@code pickAudioFile}: abre o seletor de arquivos de audio.
      * </ul>
      */
-    private void handleAudio(lg call, qu result) {
+    private void handleAudio(lg call, PendingResult result) {
         switch ((String) call.h) {
             case "startAudioRecord":
                 // Without the permission no reply is sent here: the result is stored in
@@ -67,7 +67,7 @@ public final class NativeMethodHandler implements ru {
                     kb.s(
                             activity,
                             new String[] {Manifest.permission.RECORD_AUDIO},
-                            activity.permissionRequestCode);
+                            activity.PERM_REQ);
                     return;
                 }
                 activity.startRecording(result);
@@ -87,14 +87,14 @@ public final class NativeMethodHandler implements ru {
                     // A missing url is treated as empty so both cases fail with bad_url.
                     if (url == null) url = "";
                     if (url.length() == 0) {
-                        result.b("bad_url", "URL vazia", null);
+                        result.error("bad_url", "URL vazia", null);
                         return;
                     }
                     // Mesma faixa ja tocando -> para a reproducao.
                     if (df0.c(activity.playbackPath, url)
                             && activity.playbackPlayer != null && activity.playbackPlayer.isPlaying()) {
                         activity.releasePlayer();
-                        result.c(false);
+                        result.success(false);
                         return;
                     }
                     // Any previous player is released first, so at most one playback player is
@@ -122,14 +122,14 @@ public final class NativeMethodHandler implements ru {
                         activity.playbackPlayer = player;
                     } catch (Exception e) {
                         activity.releasePlayer();
-                        result.b("play_failed", e.getMessage(), null);
+                        result.error("play_failed", e.getMessage(), null);
                     }
                     return;
                 }
 
             case "stopAudio":
                 activity.releasePlayer();
-                result.c(true);
+                result.success(true);
                 return;
 
             case "playIntro":
@@ -155,7 +155,7 @@ public final class NativeMethodHandler implements ru {
                     } catch (Exception e) {
                         activity.releaseBackgroundPlayer(false);
                     }
-                    result.c(true);
+                    result.success(true);
                     return;
                 }
 
@@ -165,7 +165,7 @@ public final class NativeMethodHandler implements ru {
                     // A missing fade argument means fade out.
                     if (fade == null) fade = true;
                     activity.releaseBackgroundPlayer(fade);
-                    result.c(true);
+                    result.success(true);
                     return;
                 }
 
@@ -174,19 +174,19 @@ public final class NativeMethodHandler implements ru {
                     // A non-null pickCallback means a pick is still waiting for its activity
                     // result; a second pick is refused, not queued.
                     if (activity.pickCallback != null) {
-                        result.b("busy", "Seleção em andamento", null);
+                        result.error("busy", "Seleção em andamento", null);
                         return;
                     }
                     activity.pickCallback = result;
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.setType("audio/*");
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
-                    activity.startActivityForResult(Intent.createChooser(intent, "Escolher áudio"), activity.pickRequestCode);
+                    activity.startActivityForResult(Intent.createChooser(intent, "Escolher áudio"), activity.PICK_REQ);
                     return;
                 }
 
             default:
-                result.a();
+                result.notImplemented();
                 return;
         }
     }
@@ -194,7 +194,7 @@ public final class NativeMethodHandler implements ru {
     /**
      * Implementa o canal de notificacoes locais.
      */
-    private void handlePush(lg call, qu result) {
+    private void handlePush(lg call, PendingResult result) {
         switch ((String) call.h) {
             case "hasPermission": {
                 boolean granted;
@@ -206,7 +206,7 @@ public final class NativeMethodHandler implements ru {
                 } else {
                     granted = new iw(activity).b.areNotificationsEnabled();
                 }
-                result.c(granted);
+                result.success(granted);
                 return;
             }
             case "requestPermission": {
@@ -218,15 +218,15 @@ public final class NativeMethodHandler implements ru {
                     granted = new iw(activity).b.areNotificationsEnabled();
                 }
                 if (granted) {
-                    result.c(true);
+                    result.success(true);
                 } else if (Build.VERSION.SDK_INT >= 33) {
                     activity.micCheckCallback = result;
                     kb.s(
                             activity,
                             new String[] {Manifest.permission.POST_NOTIFICATIONS},
-                            activity.micCheckRequestCode);
+                            activity.MIC_CHECK_REQ);
                 } else {
-                    result.c(new iw(activity).b.areNotificationsEnabled());
+                    result.success(new iw(activity).b.areNotificationsEnabled());
                 }
                 return;
             }
@@ -237,7 +237,7 @@ public final class NativeMethodHandler implements ru {
                         .edit()
                         .putBoolean("active", value)
                         .apply();
-                result.c(true);
+                result.success(true);
                 return;
             }
             case "getInitialPayload": {
@@ -245,7 +245,7 @@ public final class NativeMethodHandler implements ru {
                 // Cleared on read, so only the first caller receives the payload and later calls
                 // get null.
                 activity.pendingPayload = null; // one-shot
-                result.c(payload);
+                result.success(payload);
                 return;
             }
             case "showNotification": {
@@ -263,17 +263,17 @@ public final class NativeMethodHandler implements ru {
                 if (channel == null) channel = "chat";
                 String payload = (String) call.A("payload"); // may be null
                 // Com a flag ligada mostra sempre; senao, so se o push nao estiver ativo.
-                boolean showNow = NotificationHelper.showAlways;
+                boolean showNow = PushNotifications.appInForeground;
                 if (!showNow) {
                     android.content.SharedPreferences prefs =
                             activity.getSharedPreferences("tj_push", Context.MODE_PRIVATE);
                     showNow = !prefs.getBoolean("active", false);
                 }
                 if (showNow) {
-                    NotificationHelper.showNotification(activity, id, title, body, channel, payload);
+                    PushNotifications.show(activity, id, title, body, channel, payload);
                 }
                 // Replies true also when the notification was suppressed because push is active.
-                result.c(true);
+                result.success(true);
                 return;
             }
             case "cancelNotification": {
@@ -285,7 +285,7 @@ public final class NativeMethodHandler implements ru {
                     new iw(activity).b.cancel(null, id);
                 } catch (Exception ignored) {
                 }
-                result.c(true);
+                result.success(true);
                 return;
             }
             case "cancelAll": {
@@ -293,7 +293,7 @@ public final class NativeMethodHandler implements ru {
                     new iw(activity).b.cancelAll();
                 } catch (Exception ignored) {
                 }
-                result.c(true);
+                result.success(true);
                 return;
             }
             case "getPushToken": {
@@ -309,7 +309,7 @@ public final class NativeMethodHandler implements ru {
                 return;
             }
             default:
-                result.a();
+                result.notImplemented();
                 return;
         }
     }

@@ -25,6 +25,7 @@ import unnamed.Failures;
 import unnamed.HostActivity;
 import unnamed.KeyValue;
 import unnamed.Maps;
+import unnamed.NativeMethodHandler;
 import unnamed.NotificationApi;
 import unnamed.PendingResult;
 import unnamed.PushNotifications;
@@ -113,6 +114,11 @@ public final class MainActivity extends HostActivity {
       // A launch intent without a payload keeps any payload already stored.
       if (ep != null) pendingPayload = ep;
     }
+
+    // The channels the Dart side calls; notification taps go back through the second.
+    new ChannelInvoker(this, MEDIA_CHANNEL).handler = new NativeMethodHandler(this, 0);
+    eventSink = new ChannelInvoker(this, NOTIFICATIONS_CHANNEL);
+    eventSink.handler = new NativeMethodHandler(this, 1);
   }
 
   @Override

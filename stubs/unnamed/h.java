@@ -1,0 +1,5 @@
+// Stand-in for protobuf lite's AbstractMessageLite: the message base.
+package unnamed;
+
+public abstract class h {
+}

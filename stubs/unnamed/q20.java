@@ -1,0 +1,17 @@
+// Stand-in for a Kotlin/AndroidX runnable wrapper: runs the given runnable.
+package unnamed;
+
+public final class q20 implements Runnable {
+    public final Runnable task;
+    public final int kind;
+
+    public q20(Runnable task, int kind) {
+        this.task = task;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        task.run();
+    }
+}
