@@ -181,8 +181,11 @@ public class MainActivityTest {
     assertTrue(activity.playbackPlayer.isPlaying());
     assertEquals(false, media("playAudio", "url", url).value);
     assertNull(activity.playbackPlayer);
-    assertEquals("bad_url", media("playAudio", "url", "").code);
+    media("playAudio", "url", url);
+    idle();
     assertEquals(true, media("stopAudio").value);
+    assertNull(activity.playbackPlayer);
+    assertEquals("bad_url", media("playAudio", "url", "").code);
   }
 
   @Test
@@ -202,6 +205,11 @@ public class MainActivityTest {
     assertNull(activity.backgroundPlayer);
     assertTrue("fading stop is posted", intro.isPlaying());
     idle();
+    assertEquals(ShadowMediaPlayer.State.END, shadowOf(intro).getState());
+
+    media("playIntro");
+    intro = activity.backgroundPlayer;
+    media("stopIntro", "fade", false);
     assertEquals(ShadowMediaPlayer.State.END, shadowOf(intro).getState());
   }
 
@@ -249,6 +257,8 @@ public class MainActivityTest {
 
   @Test
   public void showNotificationFollowsForegroundAndPushActive() {
+    assertEquals(true, notify("setPushActive", "active", true).value);
+    assertTrue(app.getSharedPreferences("tj_push", 0).getBoolean("active", false));
     notify("showNotification", "id", 5, "title", "Pedido", "body", "Saiu", "channel", "orders", "payload", "o5");
     Notification shown = shadowOf(notifications).getNotification(5);
     assertEquals("pelvovel_orders", shown.getChannelId());
@@ -259,8 +269,6 @@ public class MainActivityTest {
     assertEquals("o5", tap.getStringExtra("payload"));
 
     controller.pause();
-    assertEquals(true, notify("setPushActive", "active", true).value);
-    assertTrue(app.getSharedPreferences("tj_push", 0).getBoolean("active", false));
     notify("showNotification", "id", 6);
     assertNull("push shows it in the background", shadowOf(notifications).getNotification(6));
     notify("setPushActive", "active", false);
