@@ -105,6 +105,13 @@ public class MainActivityTest {
         .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{grant}));
   }
 
+  /** Robolectric's media info for a source, so that players of it prepare. */
+  static void registerMedia(String source) {
+    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), new ShadowMediaPlayer.MediaInfo(1000, 0));
+  }
+
+  static final String INTRO = "android.resource://com.pelvovel.app/" + R.raw.apresentacao;
+
   void idle() {
     shadowOf(Looper.getMainLooper()).idle();
   }
@@ -174,7 +181,7 @@ public class MainActivityTest {
   @Test
   public void playAudioTogglesTheSameUrl() {
     String url = "https://example.test/a.m4a";
-    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+    registerMedia(url);
     Answer play = media("playAudio", "url", url);
     idle();
     assertEquals(true, play.value);
@@ -190,9 +197,7 @@ public class MainActivityTest {
 
   @Test
   public void introLoopsPausesResumesAndStops() {
-    ShadowMediaPlayer.addMediaInfo(
-        DataSource.toDataSource("android.resource://com.pelvovel.app/" + R.raw.apresentacao),
-        new ShadowMediaPlayer.MediaInfo(1000, 0));
+    registerMedia(INTRO);
     assertEquals(true, media("playIntro").value);
     android.media.MediaPlayer intro = activity.backgroundPlayer;
     assertTrue(intro.isPlaying() && intro.isLooping());
@@ -302,11 +307,9 @@ public class MainActivityTest {
     media("startAudioRecord");
     File file = new File(activity.recordingPath);
     String url = "https://example.test/b.m4a";
-    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+    registerMedia(url);
     media("playAudio", "url", url);
-    ShadowMediaPlayer.addMediaInfo(
-        DataSource.toDataSource("android.resource://com.pelvovel.app/" + R.raw.apresentacao),
-        new ShadowMediaPlayer.MediaInfo(1000, 0));
+    registerMedia(INTRO);
     media("playIntro");
     android.media.MediaPlayer intro = activity.backgroundPlayer;
     assertNotNull(intro);
