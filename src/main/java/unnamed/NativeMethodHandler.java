@@ -102,11 +102,15 @@ public final class NativeMethodHandler implements ChannelCallHandler {
                     activity.releasePlayer();
                     try {
                         MediaPlayer player = new MediaPlayer();
+                        // Held at once, so the catch below also releases a player whose data
+                        // source fails.
+                        activity.playbackPlayer = player;
                         activity.playbackPath = url;
                         player.setDataSource(url);
                         // On success the reply comes from the prepared listener, not from this
                         // method.
-                        player.setOnPreparedListener(new PlaybackPreparedListener(result));
+                        PlaybackPreparedListener prepared = new PlaybackPreparedListener(result);
+                        player.setOnPreparedListener(prepared);
                         player.setOnCompletionListener(
                                 mp -> {
                                     activity.releasePlayer();
@@ -114,12 +118,19 @@ public final class NativeMethodHandler implements ChannelCallHandler {
                         player.setOnErrorListener(
                                 (mp, what, extra) -> {
                                     activity.releasePlayer();
+                                    // An error before preparation has answered is the call's
+                                    // answer.
+                                    if (!prepared.answered) {
+                                        result.error(
+                                                "play_failed",
+                                                "MediaPlayer error " + what + "/" + extra,
+                                                null);
+                                    }
                                     // Returning true marks the error handled, so the completion
                                     // listener is not invoked afterwards.
                                     return true;
                                 });
                         player.prepareAsync();
-                        activity.playbackPlayer = player;
                     } catch (Exception e) {
                         activity.releasePlayer();
                         result.error("play_failed", e.getMessage(), null);

@@ -9,6 +9,9 @@ public final class PlaybackPreparedListener implements MediaPlayer.OnPreparedLis
 
     public final PendingResult result;
 
+    /** Whether the call has been answered, so a later player error does not answer it again. */
+    public boolean answered;
+
     public PlaybackPreparedListener(PendingResult result) {
         this.result = result;
     }
@@ -16,6 +19,7 @@ public final class PlaybackPreparedListener implements MediaPlayer.OnPreparedLis
     @Override
     public final void onPrepared(MediaPlayer player) {
         player.start();
+        answered = true;
         result.success(true);
     }
 }

@@ -211,6 +211,10 @@ public final class MainActivity extends HostActivity {
         //noinspection deprecation
         r = new MediaRecorder();
       }
+      // Held at once, so the catch below releases a recorder that fails to prepare or start and
+      // deletes its file.
+      recorder = r;
+      recordingPath = outFile.getAbsolutePath();
       r.setAudioSource(MediaRecorder.AudioSource.MIC);
       r.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
       r.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
@@ -224,10 +228,8 @@ public final class MainActivity extends HostActivity {
       r.prepare();
       r.start();
 
-      // Fields are set only after start() succeeds, so a failed start leaves recordingPath null
-      // and finishRecording reports nothing.
-      recorder = r;
-      recordingPath = outFile.getAbsolutePath();
+      // The start time is set only after start() succeeds; a failed start clears the fields in the
+      // catch, so finishRecording reports nothing.
       recordingStartTime = System.currentTimeMillis();
 
       result.success(Boolean.TRUE);

@@ -16,6 +16,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.OpenableColumns;
@@ -191,6 +192,10 @@ public class MainActivityTest {
     media("playAudio", "url", url);
     idle();
     assertEquals(true, media("stopAudio").value);
+    assertNull(activity.playbackPlayer);
+    Answer failed = media("playAudio", "url", url);
+    shadowOf(activity.playbackPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+    assertEquals("a failed preparation answers", "play_failed", failed.code);
     assertNull(activity.playbackPlayer);
     assertEquals("bad_url", media("playAudio", "url", "").code);
   }
