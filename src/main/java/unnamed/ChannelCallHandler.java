@@ -4,5 +4,5 @@ public interface ChannelCallHandler {
     /**
      * Implementations get the call together with the object they answer it through.
      */
-    void handleCall(lg call, PendingResult result);
+    void handleCall(MethodCall call, PendingResult result);
 }

@@ -27,7 +27,7 @@ public final class NativeMethodHandler implements ChannelCallHandler {
     }
 
     @Override
-    public final void handleCall(lg call, PendingResult result) {
+    public final void handleCall(MethodCall call, PendingResult result) {
         switch (kind) {
             case 0:
                 handleAudio(call, result);
@@ -55,8 +55,8 @@ public final class NativeMethodHandler implements ChannelCallHandler {
      *   <li>{@code pickAudioFile}: abre o seletor de arquivos de audio.
      * </ul>
      */
-    private void handleAudio(lg call, PendingResult result) {
-        switch ((String) call.h) {
+    private void handleAudio(MethodCall call, PendingResult result) {
+        switch ((String) call.method) {
             case "startAudioRecord":
                 // Without the permission no reply is sent here: the result is stored in
                 // permissionCallback for the permission response, and a second request before then
@@ -83,7 +83,7 @@ public final class NativeMethodHandler implements ChannelCallHandler {
 
             case "playAudio":
                 {
-                    String url = (String) call.A("url");
+                    String url = (String) call.argument("url");
                     // A missing url is treated as empty so both cases fail with bad_url.
                     if (url == null) url = "";
                     if (url.length() == 0) {
@@ -172,7 +172,7 @@ public final class NativeMethodHandler implements ChannelCallHandler {
 
             case "stopIntro":
                 {
-                    Boolean fade = (Boolean) call.A("fade");
+                    Boolean fade = (Boolean) call.argument("fade");
                     // A missing fade argument means fade out.
                     if (fade == null) fade = true;
                     activity.releaseBackgroundPlayer(fade);
@@ -205,8 +205,8 @@ public final class NativeMethodHandler implements ChannelCallHandler {
     /**
      * Implementa o canal de notificacoes locais.
      */
-    private void handlePush(lg call, PendingResult result) {
-        switch ((String) call.h) {
+    private void handlePush(MethodCall call, PendingResult result) {
+        switch ((String) call.method) {
             case "hasPermission": {
                 boolean granted;
                 // The runtime notification permission exists from API 33; older versions only have
@@ -242,7 +242,7 @@ public final class NativeMethodHandler implements ChannelCallHandler {
                 return;
             }
             case "setPushActive": {
-                Boolean active = (Boolean) call.A("active");
+                Boolean active = (Boolean) call.argument("active");
                 boolean value = (active != null) ? active : false;
                 activity.getSharedPreferences("tj_push", Context.MODE_PRIVATE)
                         .edit()
@@ -260,19 +260,19 @@ public final class NativeMethodHandler implements ChannelCallHandler {
                 return;
             }
             case "showNotification": {
-                Integer idArg = (Integer) call.A("id");
+                Integer idArg = (Integer) call.argument("id");
                 // Without an id, the last five digits of the clock are used, e.g. a time ending in
                 // 12345 gives id 12345; values run 0 to 99999 and repeat every 100 seconds.
                 final int id = (idArg != null)
                         ? idArg
                         : (int) (System.currentTimeMillis() % 100000L);
-                String title = (String) call.A("title");
+                String title = (String) call.argument("title");
                 if (title == null) title = "TamoJú";
-                String body = (String) call.A("body");
+                String body = (String) call.argument("body");
                 if (body == null) body = "";
-                String channel = (String) call.A("channel");
+                String channel = (String) call.argument("channel");
                 if (channel == null) channel = "chat";
-                String payload = (String) call.A("payload"); // may be null
+                String payload = (String) call.argument("payload"); // may be null
                 // Com a flag ligada mostra sempre; senao, so se o push nao estiver ativo.
                 boolean showNow = PushNotifications.appInForeground;
                 if (!showNow) {
@@ -288,7 +288,7 @@ public final class NativeMethodHandler implements ChannelCallHandler {
                 return;
             }
             case "cancelNotification": {
-                Integer idArg = (Integer) call.A("id");
+                Integer idArg = (Integer) call.argument("id");
                 // Without an id, notification 0 is cancelled.
                 int id = (idArg != null) ? idArg : 0;
                 try {

@@ -46,7 +46,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import unnamed.PendingResult;
 import unnamed.hh;
-import unnamed.lg;
+import unnamed.MethodCall;
 
 /** The app's jobs, called through the launched activity's channels as the Dart side calls them. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +85,7 @@ public class MainActivityTest {
     Map<String, Object> arguments = new HashMap<>();
     for (int i = 0; i < keysAndValues.length; i += 2) arguments.put((String) keysAndValues[i], keysAndValues[i + 1]);
     Answer answer = new Answer();
-    activity.channels.get(channel).handler.handleCall(new lg(method, arguments), answer);
+    activity.channels.get(channel).handler.handleCall(new MethodCall(method, arguments), answer);
     return answer;
   }
 

@@ -3,18 +3,18 @@ package unnamed;
 
 import java.util.Map;
 
-public final class lg {
+public final class MethodCall {
     /** The method name. */
-    public final String h;
+    public final String method;
     public final Object arguments;
 
-    public lg(String method, Object arguments) {
-        this.h = method;
+    public MethodCall(String method, Object arguments) {
+        this.method = method;
         this.arguments = arguments;
     }
 
     /** The argument under key, null when absent or when the arguments are not a map. */
-    public Object A(String key) {
+    public Object argument(String key) {
         return arguments instanceof Map ? ((Map<?, ?>) arguments).get(key) : null;
     }
 }
