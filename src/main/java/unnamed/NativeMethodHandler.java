@@ -61,10 +61,10 @@ public final class NativeMethodHandler implements ChannelCallHandler {
                 // Without the permission no reply is sent here: the result is stored in
                 // permissionCallback for the permission response, and a second request before then
                 // overwrites it.
-                if (kb.c(activity, Manifest.permission.RECORD_AUDIO)
+                if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO)
                         != PackageManager.PERMISSION_GRANTED) {
                     activity.permissionCallback = result;
-                    kb.s(
+                    ActivityCompat.requestPermissions(
                             activity,
                             new String[] {Manifest.permission.RECORD_AUDIO},
                             activity.PERM_REQ);
@@ -212,10 +212,12 @@ public final class NativeMethodHandler implements ChannelCallHandler {
                 // The runtime notification permission exists from API 33; older versions only have
                 // the app-level notification switch.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    granted = kb.c(activity, Manifest.permission.POST_NOTIFICATIONS)
+                    granted = ActivityCompat.checkSelfPermission(
+                                    activity, Manifest.permission.POST_NOTIFICATIONS)
                             == PackageManager.PERMISSION_GRANTED;
                 } else {
-                    granted = new iw(activity).b.areNotificationsEnabled();
+                    granted = new NotificationManagerCompat(activity).manager
+                            .areNotificationsEnabled();
                 }
                 result.success(granted);
                 return;
@@ -223,21 +225,24 @@ public final class NativeMethodHandler implements ChannelCallHandler {
             case "requestPermission": {
                 boolean granted;
                 if (Build.VERSION.SDK_INT >= 33) {
-                    granted = kb.c(activity, Manifest.permission.POST_NOTIFICATIONS)
+                    granted = ActivityCompat.checkSelfPermission(
+                                    activity, Manifest.permission.POST_NOTIFICATIONS)
                             == PackageManager.PERMISSION_GRANTED;
                 } else {
-                    granted = new iw(activity).b.areNotificationsEnabled();
+                    granted = new NotificationManagerCompat(activity).manager
+                            .areNotificationsEnabled();
                 }
                 if (granted) {
                     result.success(true);
                 } else if (Build.VERSION.SDK_INT >= 33) {
                     activity.micCheckCallback = result;
-                    kb.s(
+                    ActivityCompat.requestPermissions(
                             activity,
                             new String[] {Manifest.permission.POST_NOTIFICATIONS},
                             activity.MIC_CHECK_REQ);
                 } else {
-                    result.success(new iw(activity).b.areNotificationsEnabled());
+                    result.success(new NotificationManagerCompat(activity).manager
+                            .areNotificationsEnabled());
                 }
                 return;
             }
@@ -293,7 +298,7 @@ public final class NativeMethodHandler implements ChannelCallHandler {
                 int id = (idArg != null) ? idArg : 0;
                 try {
                     // Failures are swallowed; the call always replies true.
-                    new iw(activity).b.cancel(null, id);
+                    new NotificationManagerCompat(activity).manager.cancel(null, id);
                 } catch (Exception ignored) {
                 }
                 result.success(true);
@@ -301,7 +306,7 @@ public final class NativeMethodHandler implements ChannelCallHandler {
             }
             case "cancelAll": {
                 try {
-                    new iw(activity).b.cancelAll();
+                    new NotificationManagerCompat(activity).manager.cancelAll();
                 } catch (Exception ignored) {
                 }
                 result.success(true);

@@ -33,6 +33,6 @@ public final class PushNotifications {
                 .setAutoCancel(true)
                 .setContentIntent(tap)
                 .build();
-        new iw(context).b.notify(id, notification);
+        new NotificationManagerCompat(context).manager.notify(id, notification);
     }
 }

@@ -1,0 +1,16 @@
+// Stand-in for AndroidX ActivityCompat: its permission check and request.
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+public final class ActivityCompat {
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkSelfPermission(permission);
+    }
+
+    public static void requestPermissions(
+            Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+}
