@@ -8,7 +8,7 @@ public interface LocationHelper {
 
     void requestLocation(Activity context, dy callback, ye request);
 
-    void bindChannels(gt messageChannel, gt requestCallback);
+    void bindChannels(TaskCompleteListener messageChannel, TaskCompleteListener requestCallback);
 
     boolean handleResult(int requestCode, int resultCode);
 

@@ -316,12 +316,12 @@ public final class NativeMethodHandler implements ChannelCallHandler {
                 // Pede o token FCM diretamente ao FirebaseMessaging.
                 FirebaseMessaging firebaseMessaging;
                 synchronized(FirebaseMessaging.class) {
-                    firebaseMessaging = FirebaseMessaging.getInstance(hh.b());
+                    firebaseMessaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
                 }
-                z80 tokenSource = new z80();
-                firebaseMessaging.f.execute(new g8(6, firebaseMessaging, tokenSource));
+                TaskCompletionSource tokenSource = new TaskCompletionSource();
+                firebaseMessaging.executor.execute(new TokenTask(6, firebaseMessaging, tokenSource));
                 // The result is handed to a listener on tokenSource rather than answered here.
-                tokenSource.a.a(new gt(result, 0));
+                tokenSource.task.addOnCompleteListener(new TaskCompleteListener(result, 0));
                 return;
             }
             default:

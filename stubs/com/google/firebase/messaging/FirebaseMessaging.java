@@ -7,18 +7,18 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import unnamed.NamedThreadFactory;
-import unnamed.hh;
+import unnamed.FirebaseApp;
 
 public final class FirebaseMessaging {
     private static FirebaseMessaging instance;
 
     /** Runs the token work off the caller's thread. */
-    public final Executor f =
+    public final Executor executor =
             Executors.newSingleThreadExecutor(new NamedThreadFactory("Firebase-Messaging-Task"));
 
     private String token;
 
-    public static synchronized FirebaseMessaging getInstance(hh app) {
+    public static synchronized FirebaseMessaging getInstance(FirebaseApp app) {
         if (instance == null) instance = new FirebaseMessaging();
         return instance;
     }

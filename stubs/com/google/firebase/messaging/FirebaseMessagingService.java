@@ -19,16 +19,16 @@ public abstract class FirebaseMessagingService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (ACTION_NEW_TOKEN.equals(intent.getAction())) {
-            d(intent.getStringExtra("token"));
+            onNewToken(intent.getStringExtra("token"));
         } else {
-            c(new PushMessage(intent.getExtras()));
+            onMessageReceived(new PushMessage(intent.getExtras()));
         }
         return START_NOT_STICKY;
     }
 
     /** A push message arrived. */
-    public abstract void c(PushMessage message);
+    public abstract void onMessageReceived(PushMessage message);
 
     /** A new registration token. */
-    public abstract void d(String token);
+    public abstract void onNewToken(String token);
 }

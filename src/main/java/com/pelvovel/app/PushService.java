@@ -21,7 +21,7 @@ import unnamed.StringMap;
 public final class PushService extends FirebaseMessagingService {
 
   @Override
-  public final void c(PushMessage message) {
+  public final void onMessageReceived(PushMessage message) {
     // Ignora se o app está visível na foreground.
     if (PushNotifications.appInForeground) return;
 
@@ -90,7 +90,7 @@ public final class PushService extends FirebaseMessagingService {
   }
 
   @Override
-  public final void d(String token) {
+  public final void onNewToken(String token) {
     // Persiste o novo token e o marca como desatualizado (stale)
     SharedPreferences prefs = getSharedPreferences("tj_push", Context.MODE_PRIVATE);
     // apply() writes in the background and does not report failure.

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import unnamed.PendingResult;
-import unnamed.hh;
+import unnamed.FirebaseApp;
 import unnamed.MethodCall;
 
 /** The app's jobs, called through the launched activity's channels as the Dart side calls them. */
@@ -296,7 +296,7 @@ public class MainActivityTest {
   public void getPushTokenAnswersFirebaseToken() throws Exception {
     Answer token = notify("getPushToken");
     assertTrue(token.done.await(5, TimeUnit.SECONDS));
-    assertEquals(FirebaseMessaging.getInstance(hh.b()).blockingGetToken(), token.value);
+    assertEquals(FirebaseMessaging.getInstance(FirebaseApp.getInstance()).blockingGetToken(), token.value);
     assertNotNull(token.value);
   }
 

@@ -4,25 +4,25 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class z80 {
-    public final Task a = new Task();
+public final class TaskCompletionSource {
+    public final Task task = new Task();
 
     public void setResult(Object result) {
-        a.end(result, null);
+        task.end(result, null);
     }
 
     public void setException(Exception failure) {
-        a.end(null, failure);
+        task.end(null, failure);
     }
 
     public static final class Task {
         public Object result;
         public Exception failure;
         private boolean done;
-        private final List<gt> listeners = new ArrayList<>();
+        private final List<TaskCompleteListener> listeners = new ArrayList<>();
 
         /** Calls the listener when the task ends, at once if it has. */
-        public void a(gt listener) {
+        public void addOnCompleteListener(TaskCompleteListener listener) {
             synchronized (this) {
                 if (!done) {
                     listeners.add(listener);
@@ -33,7 +33,7 @@ public final class z80 {
         }
 
         void end(Object result, Exception failure) {
-            List<gt> waiting;
+            List<TaskCompleteListener> waiting;
             synchronized (this) {
                 this.result = result;
                 this.failure = failure;
@@ -41,7 +41,7 @@ public final class z80 {
                 waiting = new ArrayList<>(listeners);
                 listeners.clear();
             }
-            for (gt listener : waiting) listener.onComplete(this);
+            for (TaskCompleteListener listener : waiting) listener.onComplete(this);
         }
     }
 }

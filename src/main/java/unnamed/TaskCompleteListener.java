@@ -3,17 +3,17 @@ package unnamed;
 /**
  * Listener of a finished task; kind 0, the only one the app uses, answers getPushToken.
  */
-public final class gt {
+public final class TaskCompleteListener {
 
     public final Object target;
     public final int kind;
 
-    public gt(Object target, int kind) {
+    public TaskCompleteListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
 
-    public final void onComplete(z80.Task task) {
+    public final void onComplete(TaskCompletionSource.Task task) {
         PendingResult result = (PendingResult) target;
         if (task.failure == null) {
             result.success(task.result);
