@@ -5,7 +5,12 @@ import android.content.SharedPreferences;
 
 import java.io.File;
 
-public final class DataStoreFactory extends oq implements vk {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class DataStoreFactory extends Lambda<Object> implements Function0<Object> {
 
     public final int kind;
     public final Object source;
@@ -19,7 +24,7 @@ public final class DataStoreFactory extends oq implements vk {
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
                 Context context = (Context) source;
@@ -36,10 +41,10 @@ public final class DataStoreFactory extends oq implements vk {
                 return prefs;
             default:
                 v10 listener = (v10) source;
-                rj continuation = (rj) arg;
+                Continuation<?> continuation = (Continuation<?>) arg;
                 fd0 receiver = (fd0) listener.h;
                 receiver.a(continuation);
-                return eb0.a;
+                return Unit.INSTANCE;
         }
     }
 }

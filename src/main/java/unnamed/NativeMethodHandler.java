@@ -11,6 +11,8 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.pelvovel.app.MainActivity;
 import com.pelvovel.app.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Roteia as chamadas dos canais nativos de audio e de notificacoes.
  */
@@ -91,7 +93,7 @@ public final class NativeMethodHandler implements ChannelCallHandler {
                         return;
                     }
                     // Mesma faixa ja tocando -> para a reproducao.
-                    if (df0.c(activity.playbackPath, url)
+                    if (Intrinsics.areEqual(activity.playbackPath, url)
                             && activity.playbackPlayer != null && activity.playbackPlayer.isPlaying()) {
                         activity.releasePlayer();
                         result.success(false);

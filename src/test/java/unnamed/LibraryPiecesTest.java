@@ -18,6 +18,11 @@ import android.view.View;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,16 +72,19 @@ public class LibraryPiecesTest {
   public void dataStoreFactoryCreatesEachKind() {
     Application app = RuntimeEnvironment.getApplication();
     assertEquals(new File(app.getFilesDir(), "datastore/settings.preferences_pb"),
-        new DataStoreFactory(0, app, new gy("settings")).create());
+        new DataStoreFactory(0, app, new gy("settings")).invoke());
 
-    SharedPreferences prefs = (SharedPreferences) new DataStoreFactory(1, app, "tj_prefs").create();
+    SharedPreferences prefs = (SharedPreferences) new DataStoreFactory(1, app, "tj_prefs").invoke();
     prefs.edit().putString("k", "v").commit();
     assertEquals("v", app.getSharedPreferences("tj_prefs", Context.MODE_PRIVATE).getString("k", null));
 
-    AtomicReference<rj> received = new AtomicReference<>();
-    rj continuation = new rj() { };
+    AtomicReference<Continuation<?>> received = new AtomicReference<>();
+    Continuation<Object> continuation = new Continuation<Object>() {
+      @Override public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }
+      @Override public void resumeWith(Object result) { }
+    };
     fd0 receiver = received::set;
-    assertSame(eb0.a, new DataStoreFactory(2, new v10(receiver), continuation).create());
+    assertSame(Unit.INSTANCE, new DataStoreFactory(2, new v10(receiver), continuation).invoke());
     assertSame(continuation, received.get());
   }
 
