@@ -15,6 +15,8 @@ import android.content.SharedPreferences;
 import android.location.LocationManager;
 import android.view.View;
 
+import com.google.protobuf.ByteString;
+
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -34,14 +36,15 @@ import org.robolectric.RuntimeEnvironment;
 public class LibraryPiecesTest {
 
   /** A generated message, as protobuf's generated code would give it. */
-  static final class Message extends dm {
-    @Override public dm i() { return new Message(); }
-    @Override public Object c(int method) { return null; }
+  static final class Message extends GeneratedMessageLite {
+    @Override public GeneratedMessageLite newMutableInstance() { return new Message(); }
+    @Override public Object dynamicMethod(int method) { return null; }
   }
 
   static Message message(int tag, byte[] value) {
     Message message = new Message();
-    message.unknownFields = new fb0(1, new int[]{tag}, new Object[]{new o5(value)}, true);
+    message.unknownFields =
+        new UnknownFieldSetLite(1, new int[]{tag}, new Object[]{ByteString.copyFrom(value)}, true);
     return message;
   }
 
@@ -111,7 +114,7 @@ public class LibraryPiecesTest {
 
   @Test
   public void unknownFieldSetSchemaComparesSizesMergesAndCreates() {
-    UnknownFieldSetSchema schema = new UnknownFieldSetSchema(new gb0(), null, new Message());
+    UnknownFieldSetSchema schema = new UnknownFieldSetSchema(new UnknownFieldSetLiteSchema(), null, new Message());
     Message first = message(42, new byte[]{1, 2, 3});
     assertTrue(schema.equals(first, message(42, new byte[]{1, 2, 3})));
     assertEquals(schema.hashCode(first), schema.hashCode(message(42, new byte[]{1, 2, 3})));
@@ -119,7 +122,7 @@ public class LibraryPiecesTest {
 
     // Field 5 as a message-set item: 2 + 1 + 1 tags and number, then 5 for 3 length-delimited bytes.
     assertEquals(9, schema.getSerializedSize(first));
-    first.unknownFields.storeField(50, new o5(new byte[]{9}));
+    first.unknownFields.storeField(50, ByteString.copyFrom(new byte[]{9}));
     assertEquals("the size is cached", 9, schema.getSerializedSize(first));
 
     Message empty = new Message();

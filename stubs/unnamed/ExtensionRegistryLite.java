@@ -1,5 +1,5 @@
 // Stand-in for protobuf lite's ExtensionRegistryLite (a type only).
 package unnamed;
 
-public interface vf {
+public interface ExtensionRegistryLite {
 }

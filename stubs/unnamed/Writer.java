@@ -1,5 +1,5 @@
 // Stand-in for protobuf lite's Writer (a type only).
 package unnamed;
 
-public interface ui {
+public interface Writer {
 }

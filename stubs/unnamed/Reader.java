@@ -1,5 +1,5 @@
 // Stand-in for protobuf lite's Reader (a type only).
 package unnamed;
 
-public interface j7 {
+public interface Reader {
 }

@@ -1,5 +1,5 @@
 // Stand-in for protobuf lite's AbstractMessageLite: the message base.
 package unnamed;
 
-public abstract class h {
+public abstract class AbstractMessageLite {
 }

@@ -1,5 +1,5 @@
 // Stand-in for protobuf lite's ExtensionSchema (a type only).
 package unnamed;
 
-public interface wf {
+public interface ExtensionSchema {
 }

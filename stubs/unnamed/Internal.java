@@ -3,8 +3,8 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class qy {
-    public static Object o(Object value) {
+public final class Internal {
+    public static Object checkNotNull(Object value) {
         return Objects.requireNonNull(value);
     }
 }
