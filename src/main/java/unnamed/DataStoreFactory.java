@@ -30,7 +30,7 @@ public final class DataStoreFactory extends Lambda<Object> implements Function0<
                 Context context = (Context) source;
                 // The name gets a .preferences_pb suffix, e.g. "settings" becomes
                 // datastore/settings.preferences_pb under the app files directory.
-                String name = ((gy) arg).a.concat(".preferences_pb");
+                String name = ((PreferenceDataStoreDelegate) arg).name.concat(".preferences_pb");
                 // The application context keeps the path the same whichever context was passed.
                 return new File(context.getApplicationContext().getFilesDir(), "datastore/" + name);
             case 1:

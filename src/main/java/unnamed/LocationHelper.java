@@ -6,7 +6,7 @@ import android.location.LocationManager;
 
 public interface LocationHelper {
 
-    void requestLocation(Activity context, dy callback, ye request);
+    void requestLocation(Activity context, LocationCallback callback, LocationRequest request);
 
     void bindChannels(TaskCompleteListener messageChannel, TaskCompleteListener requestCallback);
 

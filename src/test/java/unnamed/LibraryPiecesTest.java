@@ -75,7 +75,7 @@ public class LibraryPiecesTest {
   public void dataStoreFactoryCreatesEachKind() {
     Application app = RuntimeEnvironment.getApplication();
     assertEquals(new File(app.getFilesDir(), "datastore/settings.preferences_pb"),
-        new DataStoreFactory(0, app, new gy("settings")).invoke());
+        new DataStoreFactory(0, app, new PreferenceDataStoreDelegate("settings")).invoke());
 
     SharedPreferences prefs = (SharedPreferences) new DataStoreFactory(1, app, "tj_prefs").invoke();
     prefs.edit().putString("k", "v").commit();

@@ -1,5 +1,5 @@
 // Stand-in for a location request (a type only).
 package unnamed;
 
-public interface ye {
+public interface LocationRequest {
 }

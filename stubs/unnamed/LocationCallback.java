@@ -1,5 +1,5 @@
 // Stand-in for a location callback (a type only).
 package unnamed;
 
-public interface dy {
+public interface LocationCallback {
 }

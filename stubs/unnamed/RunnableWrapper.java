@@ -1,11 +1,11 @@
 // Stand-in for a Kotlin/AndroidX runnable wrapper: runs the given runnable.
 package unnamed;
 
-public final class q20 implements Runnable {
+public final class RunnableWrapper implements Runnable {
     public final Runnable task;
     public final int kind;
 
-    public q20(Runnable task, int kind) {
+    public RunnableWrapper(Runnable task, int kind) {
         this.task = task;
         this.kind = kind;
     }
