@@ -10,10 +10,9 @@ public final class ContentSensitivityHelper {
   public Object target;
 
   public int getContentSensitivity() {
-    final int viewId = this.viewId;
-    // View content sensitivity exists only from API 35; older devices get 2 without any view
-    // lookup.
-    if (Build.VERSION.SDK_INT >= 35) {
+    // View content sensitivity exists only from API 35; older devices get not sensitive without
+    // any view lookup.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
       final View view = ((Activity) activity).findViewById(viewId);
       if (view == null) {
         throw new IllegalArgumentException("FlutterView with ID " + viewId + "not found");
@@ -21,13 +20,12 @@ public final class ContentSensitivityHelper {
       return view.getContentSensitivity();
     }
     else {
-        return 2;
+        return View.CONTENT_SENSITIVITY_NOT_SENSITIVE;
     }
   }
 
   public void setContentSensitivity(final int contentSensitivity) {
-    final int viewId = this.viewId;
-    if (Build.VERSION.SDK_INT >= 35) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
       final View view = ((Activity) activity).findViewById(viewId);
       if (view == null) {
         throw new IllegalArgumentException("FlutterView with ID " + viewId + "not found");

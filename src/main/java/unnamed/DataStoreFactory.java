@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import java.io.File;
 
@@ -36,9 +35,7 @@ public final class DataStoreFactory extends Lambda<Object> implements Function0<
             case 1:
                 Context ctx = (Context) source;
                 String fileName = (String) arg;
-                // Mode 0 is MODE_PRIVATE.
-                SharedPreferences prefs = ctx.getSharedPreferences(fileName, 0);
-                return prefs;
+                return ctx.getSharedPreferences(fileName, Context.MODE_PRIVATE);
             default:
                 v10 listener = (v10) source;
                 Continuation<?> continuation = (Continuation<?>) arg;

@@ -17,8 +17,7 @@ public final class NamedThreadFactory implements ThreadFactory {
     public final Thread newThread(Runnable runnable) {
         // Every thread gets the same name, unnumbered; group, priority and non-daemon status stay
         // as the default factory sets them.
-        final Runnable r = new RunnableWrapper(runnable, 2);
-        Thread result = delegate.newThread(r);
+        Thread result = delegate.newThread(new RunnableWrapper(runnable, 2));
         result.setName(name);
         return result;
     }

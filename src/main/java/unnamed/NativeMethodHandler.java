@@ -58,7 +58,7 @@ public final class NativeMethodHandler implements ChannelCallHandler {
      * </ul>
      */
     private void handleAudio(MethodCall call, PendingResult result) {
-        switch ((String) call.method) {
+        switch (call.method) {
             case "startAudioRecord":
                 // Without the permission no reply is sent here: the result is stored in
                 // permissionCallback for the permission response, and a second request before then
@@ -208,12 +208,12 @@ public final class NativeMethodHandler implements ChannelCallHandler {
      * Implementa o canal de notificacoes locais.
      */
     private void handlePush(MethodCall call, PendingResult result) {
-        switch ((String) call.method) {
+        switch (call.method) {
             case "hasPermission": {
                 boolean granted;
                 // The runtime notification permission exists from API 33; older versions only have
                 // the app-level notification switch.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     granted = ActivityCompat.checkSelfPermission(
                                     activity, Manifest.permission.POST_NOTIFICATIONS)
                             == PackageManager.PERMISSION_GRANTED;
@@ -226,7 +226,7 @@ public final class NativeMethodHandler implements ChannelCallHandler {
             }
             case "requestPermission": {
                 boolean granted;
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     granted = ActivityCompat.checkSelfPermission(
                                     activity, Manifest.permission.POST_NOTIFICATIONS)
                             == PackageManager.PERMISSION_GRANTED;
@@ -236,7 +236,7 @@ public final class NativeMethodHandler implements ChannelCallHandler {
                 }
                 if (granted) {
                     result.success(true);
-                } else if (Build.VERSION.SDK_INT >= 33) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     activity.micCheckCallback = result;
                     ActivityCompat.requestPermissions(
                             activity,

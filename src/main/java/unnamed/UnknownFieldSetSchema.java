@@ -28,18 +28,12 @@ public final class UnknownFieldSetSchema implements Schema {
 
     @Override
     public boolean equals(GeneratedMessageLite first, GeneratedMessageLite second) {
-        UnknownFieldSetLite firstUnknownFields = first.unknownFields;
-        UnknownFieldSetLite secondUnknownFields = second.unknownFields;
-        if (!firstUnknownFields.equals(secondUnknownFields)) {
-            return false;
-        }
-        return true;
+        return first.unknownFields.equals(second.unknownFields);
     }
 
     @Override
     public int hashCode(GeneratedMessageLite message) {
-        UnknownFieldSetLite unknownFields = message.unknownFields;
-        return unknownFields.hashCode();
+        return message.unknownFields.hashCode();
     }
 
     @Override

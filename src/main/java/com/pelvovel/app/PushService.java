@@ -44,7 +44,7 @@ public final class PushService extends FirebaseMessagingService {
     StringMap data = message.data;
 
     // Título: dados, depois a notificação do FCM, depois o nome do app
-    String title = (String) data.get("title");
+    String title = data.get("title");
     if (title == null) {
       Bundle extras = message.extras;
       // The notification is parsed from the extras at most once; the body step reuses it.
@@ -57,7 +57,7 @@ public final class PushService extends FirebaseMessagingService {
     }
 
     // Corpo: dados, depois a notificação do FCM, senão vazio
-    String body = (String) data.get("body");
+    String body = data.get("body");
     if (body == null) {
       Bundle extras = message.extras;
       if (message.notification == null && NotificationParams.isNotification(extras)) {
@@ -70,7 +70,7 @@ public final class PushService extends FirebaseMessagingService {
 
     // Sem corpo e sem título nos dados: nada a exibir.
     if (body.length() == 0 && data.get("title") == null) return;
-    String id = (String) data.get("id");
+    String id = data.get("id");
     if (id == null) {
       // fallback: usar o messageId do FCM ou timestamp atual
       Bundle extras = message.extras;
@@ -82,10 +82,10 @@ public final class PushService extends FirebaseMessagingService {
     // Messages with the same id replace each other's notification; different ids can still share a
     // hash.
     int notifId = id.hashCode();
-    String channel = (String) data.get("channel");
+    String channel = data.get("channel");
     // Messages without a channel go to "chat".
     if (channel == null) channel = "chat";
-    String payload = (String) data.get("payload");
+    String payload = data.get("payload");
     PushNotifications.show(this, notifId, title, body, channel, payload);
   }
 

@@ -48,7 +48,7 @@ import unnamed.PendingResult;
 import unnamed.FirebaseApp;
 import unnamed.MethodCall;
 
-/** The app's jobs, called through the launched activity's channels as the Dart side calls them. */
+/** The app's methods, called through the launched activity's channels as the Dart side calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
